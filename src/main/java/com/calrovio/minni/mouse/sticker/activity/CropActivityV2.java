@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.edmodo.cropper.CropImageView;
 import com.calrovio.minni.mouse.sticker.Interface.bottomMenuItemClickListener;
 import com.calrovio.minni.mouse.sticker.R;
-import com.calrovio.minni.mouse.sticker.adapter.BottomMenuAdapter;
+import com.calrovio.minni.mouse.sticker.adapter.StickersCatMenuAdapter;
 import com.calrovio.minni.mouse.sticker.app.Ads;
 import com.calrovio.minni.mouse.sticker.constants.Constants;
 import com.calrovio.minni.mouse.sticker.model.BottomMenuModel;
@@ -43,7 +43,7 @@ public class CropActivityV2 extends AppCompatActivity {
     private ImageLoader imageLoader;
     private List<BottomMenuModel> BottomMenuList = new ArrayList<>();
     private RecyclerView BottomMenuRecyclerView;
-    private BottomMenuAdapter mbottomMenuAdapter;
+    private StickersCatMenuAdapter mbottomMenuAdapter;
     RelativeLayout rl_cropper_layout;
     LinearLayoutManager horizontalLayoutManager;
     private Ads ads;
@@ -165,7 +165,7 @@ public class CropActivityV2 extends AppCompatActivity {
 
         MenuLoad BottomMenuLoad = new MenuLoad(this);
         BottomMenuRecyclerView = findViewById(R.id.BottomMenuRecycleView);
-        mbottomMenuAdapter = new BottomMenuAdapter(getApplicationContext(), BottomMenuList, listener);
+        mbottomMenuAdapter = new StickersCatMenuAdapter(getApplicationContext(), BottomMenuList, listener);
 
 
         horizontalLayoutManager = new LinearLayoutManager(CropActivityV2.this, LinearLayoutManager.HORIZONTAL, false);

@@ -102,7 +102,7 @@ public class EditActivity extends BaseActivity {
     public void savePicture(View view) {
         File file = new File(getFilesDir(), "sticker_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(AISPreference.getInstance(this).serializeBitmap(picture));
+            out.write(AISPreference.getInstance(getApplicationContext()).serializeBitmap(picture));
         } catch (IOException e) {
             Log.e(getClass().getSimpleName(), "save " + file, e);
             return;

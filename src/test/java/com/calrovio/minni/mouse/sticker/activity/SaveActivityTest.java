@@ -47,12 +47,6 @@ public class SaveActivityTest {
         return open(CropActivityV2Test.writePicture(200, 100).getAbsolutePath());
     }
 
-    private String clickAndGetStarted(SaveActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        return started.getComponent() == null ? started.getAction() : started.getComponent().getClassName();
-    }
-
     @Test
     public void showsThePictureAndTheBannerBoxByConnectivity() throws IOException {
         SaveActivity activity = open();
@@ -82,7 +76,8 @@ public class SaveActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        assertEquals(MainActivity.class.getName(), clickAndGetStarted(activity, R.id.activity_save_home_img));
+        activity.findViewById(R.id.activity_save_home_img).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.activity_save_back_img).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -204,7 +204,7 @@ public class SaveActivity extends BaseActivity {
     private void showdialog() {
         // With rate_type -1, back goes home through an interstitial. Otherwise the rate dialog
         // shows only if this screen was never paused. If it throws, open MainActivity and finish,
-        // and after a pause back does nothing.
+        // and after a pause back leaves the screen.
         if (rate_type == -1) {
             rate_type = 1;
             ads.showInterstitial(MainActivity.class);
@@ -218,6 +218,8 @@ public class SaveActivity extends BaseActivity {
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
             }
+        } else {
+            super.onBackPressed();
         }
     }
 

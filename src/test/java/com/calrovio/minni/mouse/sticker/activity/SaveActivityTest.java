@@ -93,5 +93,10 @@ public class SaveActivityTest {
         activity.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, SaveActivity.rate_type);
+
+        // Before onResume, so the package-name check has not closed it: after a pause, back leaves.
+        activity = Robolectric.buildActivity(SaveActivity.class, new Intent().putExtra("picture_path", "/no/such/picture.png")).create().start().pause().get();
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }

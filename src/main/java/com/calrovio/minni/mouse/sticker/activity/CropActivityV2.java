@@ -108,8 +108,8 @@ public class CropActivityV2 extends AppCompatActivity {
                     // If the container is wider than the image, fit to height; otherwise fit to
                     // width. E.g. a 1080x1600 area (0.675) and a 2000x1000 image (2.0) fit to
                     // width: 1080 wide, 1080*1000/2000 = 540 high.
-                    float i = (float) main_layout.getWidth() * 1.0f / (float) main_layout.getHeight();
-                    float j = (float) bitmap.getWidth() * 1.0f / (float) bitmap.getHeight();
+                    float i = (float) main_layout.getWidth() / main_layout.getHeight();
+                    float j = (float) bitmap.getWidth() / bitmap.getHeight();
                     if (i > j) {
                         imgHeight = main_layout.getHeight();
                         // A zero size would divide by zero or make an empty bitmap, so the screen
@@ -135,8 +135,7 @@ public class CropActivityV2 extends AppCompatActivity {
                     // crop handles cover only the image.
                     resizedBitmap = Bitmap.createScaledBitmap(bitmap, imgWidth, imgHeight, false);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(imgWidth, imgHeight);
-                    // -1 is RelativeLayout.TRUE, which turns the rule on.
-                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     rl_cropresize.setLayoutParams(layoutParams);
                     iv_cropimage.setImageBitmap(resizedBitmap);
                     rl_cropper_layout.setVisibility(View.VISIBLE);

@@ -42,15 +42,13 @@ public class AISPreference {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value of 100 is ignored by compress.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     public Bitmap deserializeBitmap(byte[] bitmapdata) {
         // Null input gives null; bytes that cannot be decoded also give null from decodeByteArray.
         if (bitmapdata != null) {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
-            return bitmap;
+            return BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length);
         }
         return null;
 

@@ -160,8 +160,7 @@ public class SaveActivity extends BaseActivity {
         File file = new File(picture_path);
 
         if (file.exists()) {
-            Bitmap myBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-            return myBitmap;
+            return BitmapFactory.decodeFile(file.getAbsolutePath());
         }
         return null;
     }

@@ -41,7 +41,7 @@ public class EditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
-        iv_picture = (ImageView) findViewById(R.id.iv_picture);
+        iv_picture = findViewById(R.id.iv_picture);
         picture = getFinalCropedImage().copy(Bitmap.Config.ARGB_8888, true);
         iv_picture.setImageBitmap(picture);
 
@@ -59,7 +59,7 @@ public class EditActivity extends BaseActivity {
 
         mStickerItemsAdapter = new stickerItemsAdapter(this);
         showStickerSet(0);
-        GridView stickerGrid = (GridView) findViewById(R.id.StickersGridView);
+        GridView stickerGrid = findViewById(R.id.StickersGridView);
         stickerGrid.setAdapter(mStickerItemsAdapter);
         stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -53,12 +53,12 @@ public class SaveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
         checkForConsent(this, 0, null);
-        picture = (ImageView) findViewById(R.id.picture);
+        picture = findViewById(R.id.picture);
         Intent intent = getIntent();
         ads = new Ads(SaveActivity.this);
         String picture_path = intent.getStringExtra("picture_path");
-        noAds = (LinearLayout) findViewById(R.id.no_ads);
-        ads_banner = (LinearLayout) findViewById(R.id.ads_banner);
+        noAds = findViewById(R.id.no_ads);
+        ads_banner = findViewById(R.id.ads_banner);
         // Connectivity only decides whether the banner container or the no-ads placeholder is
         // shown.
         if (isNetworkConnected()) {

@@ -43,9 +43,9 @@ public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenu
 
         public GroceryViewHolder(View v) {
             super(v);
-            this.imageView = (ImageView) v.findViewById(R.id.iv_image);
-            this.txtview = (TextView) v.findViewById(R.id.iv_text);
-            this.iv_bg = (RelativeLayout) v.findViewById(R.id.iv_bg);
+            this.imageView = v.findViewById(R.id.iv_image);
+            this.txtview = v.findViewById(R.id.iv_text);
+            this.iv_bg = v.findViewById(R.id.iv_bg);
         }
 
     }

@@ -26,7 +26,7 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     Context context;
     stickersMenuItemClickListener listener;
     int pos = -1;
-    private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    private ImageLoader imageLoader;
     DisplayImageOptions options = Constants.optionsadapter;
 
     public StickersMenuAdapter(Context ctx, List<String> groceryList, stickersMenuItemClickListener listener) {
@@ -48,8 +48,8 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
 
         public GroceryViewHolder(View v) {
             super(v);
-            this.imageView = (ImageView) v.findViewById(R.id.iv_image);
-            this.iv_bg = (RelativeLayout) v.findViewById(R.id.iv_bg);
+            this.imageView = v.findViewById(R.id.iv_image);
+            this.iv_bg = v.findViewById(R.id.iv_bg);
         }
 
 

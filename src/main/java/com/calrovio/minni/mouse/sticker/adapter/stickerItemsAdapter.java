@@ -37,7 +37,7 @@ public class stickerItemsAdapter extends BaseAdapter {
         this.context = context;
         inflater = (LayoutInflater) context.
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class stickerItemsAdapter extends BaseAdapter {
             // applied.
             view = inflater.inflate(R.layout.sticker_item,
                     null);
-            holder.image = (ImageView) view.findViewById(R.id.ivSticker);
+            holder.image = view.findViewById(R.id.ivSticker);
             view.setTag(holder);
         }
 

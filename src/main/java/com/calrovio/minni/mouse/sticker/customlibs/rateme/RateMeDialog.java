@@ -118,14 +118,14 @@ public class RateMeDialog extends DialogFragment {
         int headerColor = args.getInt(HEADER_COLOR, Color.DKGRAY);
         view.findViewById(R.id.rate_me_header).setBackgroundColor(headerColor);
         view.findViewById(R.id.rate_me_body).setBackgroundColor(args.getInt(BODY_COLOR, Color.WHITE));
-        ImageView icon = (ImageView) view.findViewById(R.id.rate_me_icon);
+        ImageView icon = view.findViewById(R.id.rate_me_icon);
         if (args.containsKey(APP_ICON)) {
             icon.setImageResource(args.getInt(APP_ICON));
         } else {
             icon.setVisibility(View.GONE);
         }
         ((TextView) view.findViewById(R.id.rate_me_title)).setText(args.getString(APP_NAME));
-        TextView message = (TextView) view.findViewById(R.id.rate_me_message);
+        TextView message = view.findViewById(R.id.rate_me_message);
         message.setText(getString(R.string.rate_me_message, args.getString(APP_NAME)));
         message.setTextColor(args.getInt(BODY_TEXT_COLOR, Color.BLACK));
 
@@ -135,7 +135,7 @@ public class RateMeDialog extends DialogFragment {
         rateBackground.addState(new int[0], new ColorDrawable(headerColor));
         rateButton.setBackgroundDrawable(rateBackground);
         rateButton.setVisibility(args.getBoolean(SHOW_OK) ? View.VISIBLE : View.GONE);
-        ratingBar = (RatingBar) view.findViewById(R.id.rate_me_stars);
+        ratingBar = view.findViewById(R.id.rate_me_stars);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar bar, float rating, boolean fromUser) {

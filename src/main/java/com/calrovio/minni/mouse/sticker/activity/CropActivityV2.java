@@ -37,7 +37,7 @@ public class CropActivityV2 extends AppCompatActivity {
     CropImageView iv_cropimage;
     RelativeLayout main_layout,rl_cropresize;
     ImageView btnClose, btnSave;
-    private RelativeLayout ration_free,ration_1_1,ration_3_2,ration_9_16,ration_16_9;
+    private RelativeLayout ratio_free,ratio_1_1,ratio_3_2,ratio_9_16,ratio_16_9;
     Bitmap origBitmap;
     public DisplayImageOptions options = Constants.options;
     private ImageLoader imageLoader;

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Category menu adapter. At most one row is highlighted: the row whose index equals pos.
  */
-public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenuAdapter.GroceryViewHolder> {
+public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenuAdapter.MenuViewHolder> {
     private List<BottomMenuModel> BottomMenuList;
     Context context;
     bottomMenuItemClickListener listener;
@@ -28,20 +28,20 @@ public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenu
      */
     int pos = -1;
 
-    public StickersCatMenuAdapter(Context ctx, List<BottomMenuModel> groceryList, bottomMenuItemClickListener listener) {
-        BottomMenuList = groceryList;
+    public StickersCatMenuAdapter(Context ctx, List<BottomMenuModel> menuList, bottomMenuItemClickListener listener) {
+        BottomMenuList = menuList;
         context = ctx;
         this.listener = listener;
     }
 
 
-    public class GroceryViewHolder extends RecyclerView.ViewHolder {
+    public class MenuViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         TextView txtview;
         RelativeLayout iv_bg;
 
 
-        public GroceryViewHolder(View v) {
+        public MenuViewHolder(View v) {
             super(v);
             this.imageView = v.findViewById(R.id.iv_image);
             this.txtview = v.findViewById(R.id.iv_text);
@@ -51,9 +51,9 @@ public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenu
     }
 
     @Override
-    public GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item_bottom, parent, false);
-        final GroceryViewHolder mViewHolder = new GroceryViewHolder(rowItem);
+        final MenuViewHolder mViewHolder = new MenuViewHolder(rowItem);
         rowItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,7 +70,7 @@ public class StickersCatMenuAdapter extends RecyclerView.Adapter<StickersCatMenu
     }
 
     @Override
-    public void onBindViewHolder(GroceryViewHolder holder, final int position) {
+    public void onBindViewHolder(MenuViewHolder holder, final int position) {
 
         holder.imageView.setImageResource(BottomMenuList.get(position).getImage());
         holder.txtview.setText(BottomMenuList.get(position).getTitle());

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Sticker menu adapter. Each list entry is a file name inside the assets "sticker" folder.
  */
-public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.GroceryViewHolder> {
+public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapter.MenuViewHolder> {
     private List<String> BottomMenuList;
     Context context;
     stickersMenuItemClickListener listener;
@@ -29,8 +29,8 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     private ImageLoader imageLoader;
     DisplayImageOptions options = Constants.optionsadapter;
 
-    public StickersMenuAdapter(Context ctx, List<String> groceryList, stickersMenuItemClickListener listener) {
-        BottomMenuList = groceryList;
+    public StickersMenuAdapter(Context ctx, List<String> menuList, stickersMenuItemClickListener listener) {
+        BottomMenuList = menuList;
         context = ctx;
         this.listener = listener;
         // ImageLoader is one shared instance for the whole process. Every new adapter calls init
@@ -41,12 +41,12 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     }
 
 
-    public class GroceryViewHolder extends RecyclerView.ViewHolder {
+    public class MenuViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         RelativeLayout iv_bg;
 
 
-        public GroceryViewHolder(View v) {
+        public MenuViewHolder(View v) {
             super(v);
             this.imageView = v.findViewById(R.id.iv_image);
             this.iv_bg = v.findViewById(R.id.iv_bg);
@@ -56,9 +56,9 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
     }
 
     @Override
-    public GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item_stickers, parent, false);
-        final GroceryViewHolder mViewHolder = new GroceryViewHolder(rowItem);
+        final MenuViewHolder mViewHolder = new MenuViewHolder(rowItem);
         rowItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -75,7 +75,7 @@ public class StickersMenuAdapter extends RecyclerView.Adapter<StickersMenuAdapte
 
 
     @Override
-    public void onBindViewHolder(GroceryViewHolder holder, final int position) {
+    public void onBindViewHolder(MenuViewHolder holder, final int position) {
 
 
         imageLoader.displayImage("assets://sticker/" + BottomMenuList.get(position), holder.imageView, options);

@@ -20,7 +20,7 @@ public class Ads {
      */
     private static int countClickIntertitial = 1;
     private int MaxIntertitial = 4;
-    private InterstitialAd mmInterstitialAd;
+    private InterstitialAd mInterstitialAd;
 
     /*
     * Creates the interstitial and starts loading it.
@@ -29,10 +29,10 @@ public class Ads {
         mContext = ctx;
         // The ad unit id is stored Base64-encoded and decoded before use.
         byte[] data = Base64.decode("Y2EtYXBwLXB1Yi05OTUxNDM3NTg3MDkzMDQ4LzQ4OTc4OTIwMTA=", Base64.DEFAULT);
-        mmInterstitialAd = new InterstitialAd(ctx);
-        mmInterstitialAd.setAdUnitId(new String(data));
+        mInterstitialAd = new InterstitialAd(ctx);
+        mInterstitialAd.setAdUnitId(new String(data));
         // Loading starts here. The show methods act only once isLoaded is true.
-        mmInterstitialAd.loadAd(new AdRequest.Builder()
+        mInterstitialAd.loadAd(new AdRequest.Builder()
                 .build());
 
     }
@@ -46,8 +46,8 @@ public class Ads {
     public void showInterstitial(Context context) {
         countClickIntertitial++;
 
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
-            newmInterstitialAd(context);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded() && countClickIntertitial >= MaxIntertitial) {
+            showLoadedInterstitial(context);
             countClickIntertitial = 1;
 
         } else {
@@ -64,17 +64,17 @@ public class Ads {
     public void showInterstitialEditor() {
         countClickIntertitial++;
 
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded() ) {
-            mmInterstitialAd.setAdListener(new AdListener() {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded() ) {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    mmInterstitialAd.loadAd(new AdRequest.Builder()
+                    mInterstitialAd.loadAd(new AdRequest.Builder()
                             .build());
                 }
 
             });
-            mmInterstitialAd.show();
+            mInterstitialAd.show();
 
         }
     }
@@ -85,8 +85,8 @@ public class Ads {
      */
     public void showInterstitial(Class<?> cls) {
         countClickIntertitial++;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(cls);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showLoadedInterstitial(cls);
             countClickIntertitial = 1;
 
         } else {
@@ -97,8 +97,8 @@ public class Ads {
 
     public void showInterstitial(Intent intent) {
         countClickIntertitial++;
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
-            newmInterstitialAd(intent);
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            showLoadedInterstitial(intent);
             countClickIntertitial = 1;
 
         } else {
@@ -112,34 +112,34 @@ public class Ads {
      */
     public void selfInterstitial(Intent intent) {
 
-        if (mmInterstitialAd != null && mmInterstitialAd.isLoaded()) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             selfInvokerInter();
 
         }
     }
 
     private void selfInvokerInter() {
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder()
+                mInterstitialAd.loadAd(new AdRequest.Builder()
                         .build());
 
             }
 
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
-    private void newmInterstitialAd(final Context context) {
+    private void showLoadedInterstitial(final Context context) {
 
         // setAdListener replaces any earlier listener, so only this close action runs.
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 // An interstitial is shown only once, so the next one is requested on close.
-                mmInterstitialAd.loadAd(new AdRequest.Builder()
+                mInterstitialAd.loadAd(new AdRequest.Builder()
                         .build());
                 if (context instanceof Activity)
                     ((Activity) context).finish();
@@ -147,39 +147,39 @@ public class Ads {
             }
 
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Class<?> s) {
+    private void showLoadedInterstitial(final Class<?> s) {
 
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder()
+                mInterstitialAd.loadAd(new AdRequest.Builder()
                         .build());
                 mContext.startActivity(new Intent(mContext, s));
 
             }
 
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
-    private void newmInterstitialAd(final Intent intent) {
+    private void showLoadedInterstitial(final Intent intent) {
 
-        mmInterstitialAd.setAdListener(new AdListener() {
+        mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
-                mmInterstitialAd.loadAd(new AdRequest.Builder()
+                mInterstitialAd.loadAd(new AdRequest.Builder()
                         .build());
                 mContext.startActivity(intent);
 
             }
 
         });
-        mmInterstitialAd.show();
+        mInterstitialAd.show();
     }
 
 

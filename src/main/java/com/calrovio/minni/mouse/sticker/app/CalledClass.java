@@ -37,7 +37,7 @@ public class CalledClass {
 
     private static void showCustomRateMeDialog(final Context mContext) {
 
-        RateMeDialog dialog2 = new RateMeDialog.Builder(mContext.getPackageName(), mContext.getString(R.string.app_name))
+        RateMeDialog dialog = new RateMeDialog.Builder(mContext.getPackageName(), mContext.getString(R.string.app_name))
                 .setHeaderBackgroundColor(mContext.getResources().getColor(R.color.colorDark))
                 .setBodyBackgroundColor(mContext.getResources().getColor(R.color.white))
                 .setBodyTextColor(mContext.getResources().getColor(R.color.colorAccent))
@@ -79,7 +79,7 @@ public class CalledClass {
                 .build();
         // The cast requires mContext to be an Activity. Any other Context throws
         // ClassCastException.
-        dialog2.show(((Activity) mContext).getFragmentManager(), "custom-dialog");
+        dialog.show(((Activity) mContext).getFragmentManager(), "custom-dialog");
 
     }
 

@@ -57,9 +57,9 @@ public class AISPreference {
     /**
      * Deletes key + ".txt" for each key given; keys with no file are skipped.
      */
-    public void remove(String... str) {
-        for (String str2 : str) {
-            File outputFile = new File(prefFile, str2 + ".txt");
+    public void remove(String... keys) {
+        for (String key : keys) {
+            File outputFile = new File(prefFile, key + ".txt");
             if (outputFile.exists()) {
                 outputFile.delete();
             }
@@ -67,8 +67,8 @@ public class AISPreference {
     }
 
     public void clear() {
-        for (File delete : prefFile.listFiles()) {
-            delete.delete();
+        for (File file : prefFile.listFiles()) {
+            file.delete();
         }
     }
 }

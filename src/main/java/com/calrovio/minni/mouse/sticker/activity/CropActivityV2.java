@@ -108,9 +108,9 @@ public class CropActivityV2 extends AppCompatActivity {
                     // If the container is wider than the image, fit to height; otherwise fit to
                     // width. E.g. a 1080x1600 area (0.675) and a 2000x1000 image (2.0) fit to
                     // width: 1080 wide, 1080*1000/2000 = 540 high.
-                    float i = (float) main_layout.getWidth() / main_layout.getHeight();
-                    float j = (float) bitmap.getWidth() / bitmap.getHeight();
-                    if (i > j) {
+                    float layoutRatio = (float) main_layout.getWidth() / main_layout.getHeight();
+                    float bitmapRatio = (float) bitmap.getWidth() / bitmap.getHeight();
+                    if (layoutRatio > bitmapRatio) {
                         imgHeight = main_layout.getHeight();
                         // A zero size would divide by zero or make an empty bitmap, so the screen
                         // closes instead.

@@ -87,12 +87,12 @@ public class SaveActivity extends BaseActivity {
     }
 
 
-    private void shareImage(Uri str) {
-        if (str != null) {
+    private void shareImage(Uri uri) {
+        if (uri != null) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, str);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(intent, "Share Image Using"));
         }
     }

@@ -150,7 +150,7 @@ public class Ads {
         mInterstitialAd.show();
     }
 
-    private void showLoadedInterstitial(final Class<?> s) {
+    private void showLoadedInterstitial(final Class<?> cls) {
 
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -158,7 +158,7 @@ public class Ads {
                 super.onAdClosed();
                 mInterstitialAd.loadAd(new AdRequest.Builder()
                         .build());
-                mContext.startActivity(new Intent(mContext, s));
+                mContext.startActivity(new Intent(mContext, cls));
 
             }
 
